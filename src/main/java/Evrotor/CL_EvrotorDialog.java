@@ -567,14 +567,14 @@ public class CL_EvrotorDialog extends JDialog implements CL_Constants, ActionLis
 								isSuccess = true;
 							} else {
 								m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setStatus(3);
-								m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setDownloaded(m_controller.getEvrotorDlg().getProgress(i));
+								m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setDownloaded(m_controller.getEvrotorDlg().getProgress(m_tabSurveillance.getSelectedRows()[i]));
 							}
 						} catch (MalformedURLException e) {
 							m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setStatus(3);
-							m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setDownloaded(m_controller.getEvrotorDlg().getProgress(i));
+							m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setDownloaded(m_controller.getEvrotorDlg().getProgress(m_tabSurveillance.getSelectedRows()[i]));
 						} catch (IOException e) {
 							m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setStatus(3);
-							m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setDownloaded(m_controller.getEvrotorDlg().getProgress(i));
+							m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setDownloaded(m_controller.getEvrotorDlg().getProgress(m_tabSurveillance.getSelectedRows()[i]));
 						} finally {
 							if (conn != null) conn = null;
 							if (url != null) url = null;
@@ -585,7 +585,7 @@ public class CL_EvrotorDialog extends JDialog implements CL_Constants, ActionLis
 					}
 				} else {
 					m_tabSurveillance.setValueAt("0%", m_tabSurveillance.getSelectedRows()[i], 5);
-					m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setDownloaded(m_controller.getEvrotorDlg().getProgress(i));
+					m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setDownloaded(m_controller.getEvrotorDlg().getProgress(m_tabSurveillance.getSelectedRows()[i]));
 					m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setStatus(3);
 				}
 				CL_Surveillances.updateRecord(m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]));
@@ -659,23 +659,24 @@ public class CL_EvrotorDialog extends JDialog implements CL_Constants, ActionLis
 					    			isSuccess = true;
 				    			} else {
 					    			m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setStatus(3);
-					    			m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setDownloaded(m_controller.getEvrotorDlg().getProgress(i));
+					    			m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setDownloaded(m_controller.getEvrotorDlg().getProgress(m_tabSurveillance.getSelectedRows()[i]));
 					    			m_controller.setMessageError(sFileName + " : " + CL_Translations.translateByID(37, CL_Application.m_sLang) + " (" + m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getID() + ")");
 				    			}
 			    			} else {
 				    			m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setStatus(3);
-				    			m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setDownloaded(m_controller.getEvrotorDlg().getProgress(i));
+				    			m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setDownloaded(m_controller.getEvrotorDlg().getProgress(m_tabSurveillance.getSelectedRows()[i]));
+				    			m_controller.setMessageError(m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getURL() + " : " + CL_Translations.translateByID(37, CL_Application.m_sLang) + " (" + m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getID() + ")");
 			    			}
 		    			} else {
 		    				isSuccess = true;
 		    			}
 	    			} catch (MalformedURLException e) {
 		    			m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setStatus(3);
-		    			m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setDownloaded(m_controller.getEvrotorDlg().getProgress(i));
+		    			m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setDownloaded(m_controller.getEvrotorDlg().getProgress(m_tabSurveillance.getSelectedRows()[i]));
 		    			m_controller.setMessageError(sFileName + " : " + CL_Translations.translateByID(37, CL_Application.m_sLang) + " (" + m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getID() + ")");
 	    			} catch (IOException e) {
 		    			m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setStatus(3);
-		    			m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setDownloaded(m_controller.getEvrotorDlg().getProgress(i));
+		    			m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setDownloaded(m_controller.getEvrotorDlg().getProgress(m_tabSurveillance.getSelectedRows()[i]));
 		    			m_controller.setMessageError(sFileName + " : " + CL_Translations.translateByID(37, CL_Application.m_sLang) + " (" + m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getID() + ")");
 	    			} finally {
 						if (conn != null) conn = null;
