@@ -69,6 +69,8 @@ public class CL_Download
             }
             else
             {
+                // The transfer goes on after the bytes already on disk.
+                numWritten = new File(localFileName).length();
                 try
                 {                
                     conn.setRequestProperty("Range", "Bytes=" + numWritten + "-");
@@ -87,7 +89,8 @@ public class CL_Download
                     out = new BufferedOutputStream(new FileOutputStream(localFileName, true));
                     conn.setDoOutput(true);
                     in = conn.getInputStream();
-                    lSize = conn.getContentLength();
+                    // The server's full length, as a partial answer's length counts only its rest.
+                    lSize = _lLength;
                                         
                     if ((conn.getLastModified() != _lLastModified)
                         || (lSize <= new File(localFileName).length()))
@@ -98,6 +101,14 @@ public class CL_Download
                     }
                     else
                     {
+                        // A server that ignores Range sends the whole file, which replaces the
+                        // part on disk.
+                        if (conn.getHeaderField("Content-Range") == null)
+                        {
+                            out.close();
+                            out = new BufferedOutputStream(new FileOutputStream(localFileName));
+                            numWritten = 0;
+                        }
                         while((numRead = in.read(buffer)) != -1) 
                         {
                             out.write(buffer, 0, numRead);
