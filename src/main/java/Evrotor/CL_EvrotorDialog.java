@@ -178,9 +178,9 @@ public class CL_EvrotorDialog extends JDialog implements CL_Constants, ActionLis
 			}
 			public void mouseEntered(MouseEvent arg0) { }
 			public void mouseExited(MouseEvent arg0) { }
-			// The press point is stored so that the popup opens where the button went down, since
-			// the trigger is tested on release.
-			public void mousePressed(MouseEvent e) { m_pntStart = e.getPoint(); }
+			// The press point is stored so that the popup opens where the button went down. The
+			// trigger comes on press on some systems (Linux, macOS) and on release on others.
+			public void mousePressed(MouseEvent e) { m_pntStart = e.getPoint(); mouseReleased(e); }
 			public void mouseReleased(MouseEvent e) {
 				if (e.isPopupTrigger()) {
 					m_PopupMenu.show((Component) e.getSource(), m_pntStart.x, m_pntStart.y);

@@ -47,12 +47,14 @@ public class CL_ModifySurveillanceDialog extends JDialog implements CL_Constants
 		setFont(FONT_ARIAL_PLAIN_12);
 		setTitle(CL_Translations.translateByID(6, CL_Application.m_sLang));
 		setIconImage(Toolkit.getDefaultToolkit().getImage(CL_Path.getDefault() + "Images/splashimage.gif"));
-		JPanel pnlDatas = new JPanel(new GridLayout(3, 2, 3, 3));
-		pnlDatas.add(CL_AWT.createLabel150B(CL_Translations.translateByID(3, CL_Application.m_sLang)));
+		JPanel pnlLabels = new JPanel(new GridLayout(3, 1, 3, 3));
+		pnlLabels.add(CL_AWT.createLabel150B(CL_Translations.translateByID(3, CL_Application.m_sLang)));
+		pnlLabels.add(CL_AWT.createLabel150B(CL_Translations.translateByID(48, CL_Application.m_sLang)));
+		pnlLabels.add(CL_AWT.createLabel150B(CL_Translations.translateByID(5, CL_Application.m_sLang)));
+		getContentPane().add(pnlLabels, BorderLayout.WEST);
+		JPanel pnlDatas = new JPanel(new GridLayout(3, 1, 3, 3));
 		pnlDatas.add(m_txtURL);
-		pnlDatas.add(CL_AWT.createLabel150B(CL_Translations.translateByID(48, CL_Application.m_sLang)));
 		pnlDatas.add(m_txtDesignation);
-		pnlDatas.add(CL_AWT.createLabel150B(CL_Translations.translateByID(5, CL_Application.m_sLang)));
 		pnlDatas.add(m_txtPath);
 		getContentPane().add(pnlDatas, BorderLayout.CENTER);
 		JPanel pnlButtons = new JPanel();

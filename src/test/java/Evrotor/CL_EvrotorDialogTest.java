@@ -247,10 +247,7 @@ class CL_EvrotorDialogTest {
 	void rightClickMenuSelectsByStatus() throws Exception {
 		for (int i : new int[] {0, 1, 3, 2, 1}) add(base + i, ".", i);
 		show();
-		edt(() -> {
-			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, true, MouseEvent.BUTTON3));
-			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, true, MouseEvent.BUTTON3));
-		});
+		edt(() -> table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, true, MouseEvent.BUTTON3)));
 		JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
 		String[] items = {"Select the finished", "Select the errors", "Select the non finished", "Select all"};
 		int[][] rows = {{1, 4}, {2}, {0}, {0, 1, 2, 3, 4}};
