@@ -18,8 +18,9 @@ public class CL_Download
     /**
      * Downloads address into localFileName and reports progress for row _i of the evrotor
      * dialog. Returns false on any exception or close failure. A new file gets the whole stream.
-     * An existing file is only appended to while the server's Last-Modified equals _lLastModified
-     * and its content length exceeds the local length; otherwise the file is deleted.
+     * An existing file is only completed while the server's Last-Modified equals _lLastModified
+     * and _lLength, the server's full length, exceeds the local length; otherwise the file is
+     * deleted.
      */
     public boolean getFile(CL_Controller _controller, int _i, String address, String localFileName, 
         long _lLastModified, long _lLength)
