@@ -16,10 +16,10 @@ import java.util.Properties;
  */
 public class CL_Parameters {
 	private static final String FILE = CL_Path.getDefault() + "XML/PARAMETERS.XML";
-	private static final String DEFAULTS = CL_Path.getDefault() + "XML/DEFAULTS.XML";
+	private static final Properties DEFAULTS = load(CL_Path.getDefault() + "XML/DEFAULTS.XML", null);
 
 	public static String get(String _sKey) {
-		return load(FILE, load(DEFAULTS, null)).getProperty(_sKey);
+		return load(FILE, DEFAULTS).getProperty(_sKey);
 	}
 
 	public static void set(String _sKey, String _sValue) {
