@@ -639,6 +639,7 @@ public class CL_EvrotorDialog extends JDialog implements CL_Constants, ActionLis
 				    			conn = url.openConnection();
 				    			Date d = new Date(conn.getLastModified());
 				    			long l = conn.getContentLength();
+				    			long lLastModified = m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getLastModified();
 				    			m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setLastModified(d.getTime());
 				    			m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setLength(l);
 				    			sFileName = conn.getHeaderField("Content-Disposition");
@@ -653,7 +654,7 @@ public class CL_EvrotorDialog extends JDialog implements CL_Constants, ActionLis
 					    			sFileName = new File(m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getURL()).getName();
 				    			}
 				    			CL_Download dl = new CL_Download();
-				    			if (dl.getFile(m_controller, m_tabSurveillance.getSelectedRows()[i], m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getURL(), m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getPath() + File.separator + sFileName, m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getLastModified(), m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getLength())) {
+				    			if (dl.getFile(m_controller, m_tabSurveillance.getSelectedRows()[i], m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getURL(), m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getPath() + File.separator + sFileName, lLastModified, m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getLength())) {
 					    			m_controller.setMessage(sFileName + " : " + CL_Translations.translateByID(36, CL_Application.m_sLang) + " (" + m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getID() + ")");
 					    			m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setStatus(1);
 					    			isSuccess = true;
