@@ -4,6 +4,7 @@ import Application.Controller.CL_Controller;
 
 import Util.CL_Path;
 
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Component;
@@ -125,9 +126,12 @@ public class Support {
 	}
 
 	/**
-	 * A web server on 127.0.0.1 on a free port, not yet started.
+	 * A web server on 127.0.0.1 on a free port, started, that answers every path with the handler.
 	 */
-	public static HttpServer server() throws Exception {
-		return HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+	public static HttpServer server(HttpHandler _handler) throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", _handler);
+		server.start();
+		return server;
 	}
 }

@@ -36,8 +36,7 @@ class CL_DownloadTest {
 	/** Serves DATA, from the start of its Range at /range, whole elsewhere. */
 	@BeforeAll
 	static void serve() throws Exception {
-		server = server();
-		server.createContext("/", ex -> {
+		server = server(ex -> {
 			String sRange = ex.getRequestHeaders().getFirst("Range");
 			int iFrom = sRange != null && ex.getRequestURI().getPath().equals("/range") ? Integer.parseInt(sRange.replaceAll("(?i)bytes=(\\d+)-", "$1")) : 0;
 			ex.getResponseHeaders().add("Last-Modified", "Wed, 08 Mar 2017 19:06:40 GMT");
@@ -46,7 +45,6 @@ class CL_DownloadTest {
 			ex.getResponseBody().write(DATA, iFrom, DATA.length - iFrom);
 			ex.close();
 		});
-		server.start();
 		base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 	}
 

@@ -52,8 +52,7 @@ class CL_EvrotorDialogTest {
 	 */
 	@BeforeAll
 	static void serve() throws Exception {
-		server = server();
-		server.createContext("/", ex -> {
+		server = server(ex -> {
 			if (ex.getRequestURI().getPath().equals("/missing")) {
 				MISSING.incrementAndGet();
 				ex.sendResponseHeaders(404, -1);
@@ -65,7 +64,6 @@ class CL_EvrotorDialogTest {
 			}
 			ex.close();
 		});
-		server.start();
 		base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 	}
 
