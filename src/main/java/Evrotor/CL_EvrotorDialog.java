@@ -41,6 +41,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -541,7 +542,7 @@ public class CL_EvrotorDialog extends JDialog implements CL_Constants, ActionLis
 			// for the whole job, so the user cannot change the selection meanwhile.
 			for (int i = 0; i < m_tabSurveillance.getSelectedRows().length; i++) {
 				m_this.setTitle(">>> " + m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getID() + " - " + (i + 1) + "/" + m_tabSurveillance.getSelectedRows().length);
-				m_tabSurveillance.setValueAt("0%", m_tabSurveillance.getSelectedRows()[i], 5);
+				setProgress(m_tabSurveillance.getSelectedRows()[i], "0");
 				File fFile = new File(m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getPath());
 				if (fFile.exists()) {
 					int iRetrys = 0;
@@ -576,6 +577,7 @@ public class CL_EvrotorDialog extends JDialog implements CL_Constants, ActionLis
 							m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setStatus(3);
 							m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setDownloaded(m_controller.getEvrotorDlg().getProgress(m_tabSurveillance.getSelectedRows()[i]));
 						} finally {
+							if (conn instanceof HttpURLConnection) ((HttpURLConnection) conn).disconnect();
 							if (conn != null) conn = null;
 							if (url != null) url = null;
 						}
@@ -584,7 +586,7 @@ public class CL_EvrotorDialog extends JDialog implements CL_Constants, ActionLis
 						try { Thread.sleep(500); } catch (Exception e) { }
 					}
 				} else {
-					m_tabSurveillance.setValueAt("0%", m_tabSurveillance.getSelectedRows()[i], 5);
+					setProgress(m_tabSurveillance.getSelectedRows()[i], "0");
 					m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setDownloaded(m_controller.getEvrotorDlg().getProgress(m_tabSurveillance.getSelectedRows()[i]));
 					m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setStatus(3);
 				}
@@ -632,7 +634,7 @@ public class CL_EvrotorDialog extends JDialog implements CL_Constants, ActionLis
 		    			if (m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getStatus() != 1) {
 		    				// Error rows keep their stored progress text; other rows show ">0%"
 		    				// while the check runs.
-		    				if (m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getStatus() != 3) m_tabSurveillance.setValueAt(">0%", m_tabSurveillance.getSelectedRows()[i], 5);
+		    				if (m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getStatus() != 3) setProgress(m_tabSurveillance.getSelectedRows()[i], ">0");
 			    			if (CL_URL.exists(m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getURL())) {
 			    				m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setStatus(2);
 				    			url = new URL(m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getURL());
@@ -680,6 +682,7 @@ public class CL_EvrotorDialog extends JDialog implements CL_Constants, ActionLis
 		    			m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setDownloaded(m_controller.getEvrotorDlg().getProgress(m_tabSurveillance.getSelectedRows()[i]));
 		    			m_controller.setMessageError(sFileName + " : " + CL_Translations.translateByID(37, CL_Application.m_sLang) + " (" + m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getID() + ")");
 	    			} finally {
+						if (conn instanceof HttpURLConnection) ((HttpURLConnection) conn).disconnect();
 						if (conn != null) conn = null;
 						if (url != null) url = null;
 	    			}
@@ -704,20 +707,26 @@ public class CL_EvrotorDialog extends JDialog implements CL_Constants, ActionLis
 	
 	public void setProgress(int _i, String _s) {
 		
-		// The caller passes a bare number, for example "42", which is stored as "42%".
-		m_tabSurveillance.setValueAt(_s + "%", _i, 5);
+		// The caller passes a bare number, for example "42", which is stored as "42%" on the event
+		// thread, without holding the caller.
+		SwingUtilities.invokeLater(() -> m_tabSurveillance.setValueAt(_s + "%", _i, 5));
 		
 	}
 	
 	public String getProgress(int _i) {
 		
-		// The value returned includes the "%" sign, or is another status text such as ">0%".
-		return (String) m_tabSurveillance.getValueAt(_i, 5);
+		// The value returned includes the "%" sign, or is another status text such as ">0%". It is
+		// read on the event thread once the progress set before is stored.
+		String[] s = new String[1];
+		CL_AWT.invokeAndWait(() -> s[0] = (String) m_tabSurveillance.getValueAt(_i, 5));
+		return s[0];
 		
 	}
 	
 	public void setBtnEnabled(boolean _b) {
 		
+		// The jobs' threads call it too; the buttons change on the event thread.
+		if (! SwingUtilities.isEventDispatchThread()) { CL_AWT.invokeAndWait(() -> setBtnEnabled(_b)); return; }
 		// Disabling the table as well stops selection changes while a worker thread iterates over
 		// the selected rows.
 		m_bWorking = ! _b;
@@ -728,6 +737,14 @@ public class CL_EvrotorDialog extends JDialog implements CL_Constants, ActionLis
 		m_btnImport.setEnabled(_b);
 		m_btnNew.setEnabled(_b);
 		
+	}
+	
+	/**
+	 * The jobs' threads set the title too; it changes on the event thread.
+	 */
+	@Override
+	public void setTitle(String _s) {
+		CL_AWT.invokeAndWait(() -> super.setTitle(_s));
 	}
 	
 	public void setVisibleDlg(boolean _b) {

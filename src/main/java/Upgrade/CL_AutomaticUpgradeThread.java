@@ -49,11 +49,11 @@ public class CL_AutomaticUpgradeThread extends Thread implements CL_Constants {
 								 if (Desktop.getDesktop().isSupported(Desktop.Action.OPEN )) {
 									 try {
 										 Desktop.getDesktop().open(new File(PATH_AUTO_UPGRADE_WIN));
+										 System.exit(0);
 									 } catch (IOException e1) {
 										 e1.printStackTrace();
 									 }
 								 }									
-								 System.exit(0);
 							} catch(Exception ex) {
 							}
 						}					
@@ -63,11 +63,11 @@ public class CL_AutomaticUpgradeThread extends Thread implements CL_Constants {
 								 if (Desktop.getDesktop().isSupported(Desktop.Action.OPEN )) {
 									 try {
 										 Desktop.getDesktop().open(new File(PATH_AUTO_UPGRADE_OTHER));
+										 System.exit(0);
 									 } catch (IOException e1) {
 										 e1.printStackTrace();
 									 }
 								 }									
-								 System.exit(0);
 							} catch(Exception ex) {
 							}
 						}

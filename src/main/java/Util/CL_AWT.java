@@ -15,10 +15,11 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JRadioButton;
+import javax.swing.SwingUtilities;
 
 /**
  * Factories of the components that the dialogs share. The number in a name is the width in pixels,
- * and B makes the font bold.
+ * and B makes the font bold. Worker threads change the components through invokeAndWait.
  */
 public class CL_AWT implements CL_Constants {
 	public static JLabel createLabel(String _s) {
@@ -92,5 +93,20 @@ public class CL_AWT implements CL_Constants {
 			_c.setPreferredSize(new Dimension(_iWidth, _c.getPreferredSize().height));
 		}
 		return _c;
+	}
+
+	/**
+	 * Runs _r on the event thread, where Swing's components may be changed, and waits for it.
+	 */
+	public static void invokeAndWait(Runnable _r) {
+		if (SwingUtilities.isEventDispatchThread()) {
+			_r.run();
+		} else {
+			try {
+				SwingUtilities.invokeAndWait(_r);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }

@@ -27,6 +27,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -106,6 +107,22 @@ class CL_EvrotorDialogTest {
 
 	int status(int _iRow) {
 		return CL_Surveillances.selectAll().get(_iRow).getStatus();
+	}
+
+	/**
+	 * Counts the changes of the list's cells, title and buttons and of the status line that are
+	 * made outside the event thread.
+	 */
+	AtomicInteger changesOffTheEventThread() throws Exception {
+		AtomicInteger off = new AtomicInteger();
+		Runnable r = () -> { if (!SwingUtilities.isEventDispatchThread()) off.incrementAndGet(); };
+		edt(() -> {
+			table.getModel().addTableModelListener(e -> r.run());
+			d.addPropertyChangeListener("title", e -> r.run());
+			button(d, "Download").addPropertyChangeListener("enabled", e -> r.run());
+			find(c.getContentPane(), JLabel.class, l -> true).addPropertyChangeListener("text", e -> r.run());
+		});
+		return off;
 	}
 
 	@Test
@@ -188,8 +205,10 @@ class CL_EvrotorDialogTest {
 		add(base + "x", dir.resolve("nowhere").toString(), 0);
 		show();
 		select(0, 1, 2);
+		AtomicInteger off = changesOffTheEventThread();
 		click(d, "Reinitialise");
 		idle();
+		assertEquals(0, off.get());
 		CL_BeanSurveillance bs = CL_Surveillances.selectAll().get(0);
 		assertEquals(0, bs.getStatus());
 		assertEquals(LAST_MODIFIED, bs.getLastModified());
@@ -211,8 +230,10 @@ class CL_EvrotorDialogTest {
 		assertTrue(answer(JOptionPane.OK_OPTION).contains("Select one or more rows first."));
 		select(0, 1, 2);
 		MISSING.set(0);
+		AtomicInteger off = changesOffTheEventThread();
 		click(d, "Download");
 		idle();
+		assertEquals(0, off.get());
 		assertArrayEquals(DATA, Files.readAllBytes(dir.resolve("named.txt")));
 		assertArrayEquals(DATA, Files.readAllBytes(dir.resolve("plain.bin")));
 		assertEquals("100%", cell(0, 5));

@@ -119,12 +119,16 @@ public class CL_Controller extends JFrame implements CL_Constants, ActionListene
 	}
 
 	public void setMessage(String _s) {
-		m_lblMessage.setForeground(Color.BLACK);
-		m_lblMessage.setText(_s);
+		CL_AWT.invokeAndWait(() -> {
+			m_lblMessage.setForeground(Color.BLACK);
+			m_lblMessage.setText(_s);
+		});
 	}
 
 	public void setMessageError(String _s) {
-		m_lblMessage.setForeground(Color.RED);
-		m_lblMessage.setText(_s);
+		CL_AWT.invokeAndWait(() -> {
+			m_lblMessage.setForeground(Color.RED);
+			m_lblMessage.setText(_s);
+		});
 	}
 }
