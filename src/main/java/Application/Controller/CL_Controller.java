@@ -119,15 +119,19 @@ public class CL_Controller extends JFrame implements CL_Constants, ActionListene
 	}
 
 	public void setMessage(String _s) {
-		CL_AWT.invokeAndWait(() -> {
-			m_lblMessage.setForeground(Color.BLACK);
-			m_lblMessage.setText(_s);
-		});
+		setMessage(_s, Color.BLACK);
 	}
 
 	public void setMessageError(String _s) {
+		setMessage(_s, Color.RED);
+	}
+
+	/**
+	 * The jobs' threads call it too; the status line changes on the event thread.
+	 */
+	private void setMessage(String _s, Color _color) {
 		CL_AWT.invokeAndWait(() -> {
-			m_lblMessage.setForeground(Color.RED);
+			m_lblMessage.setForeground(_color);
 			m_lblMessage.setText(_s);
 		});
 	}
