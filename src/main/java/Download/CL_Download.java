@@ -16,7 +16,7 @@ import java.net.URLConnection;
 public class CL_Download 
 {
     /**
-     * Downloads address into localFileName and reports progress for row _i of the evrotor
+     * Downloads address into localFileName and reports progress for row _i of the surveillances
      * dialog. Returns false on any exception or close failure. A new file gets the whole stream.
      * An existing file is only completed while the server's Last-Modified equals _lLastModified
      * and _lLength, the server's full length, exceeds the local length; otherwise the file is
@@ -59,12 +59,12 @@ public class CL_Download
                     {
                         // Multiplies in long before the cast so large files cannot overflow int.
                         // For example, 512000 of 1024000 bytes gives 50.
-                        _controller.getEvrotorDlg().setProgress(_i, 
+                        _controller.getSurveillancesDlg().setProgress(_i, 
                             (int)(numWritten * 100 / lSize) + "");
                     }
                     else
                     {
-                        _controller.getEvrotorDlg().setProgress(_i, "XXX");
+                        _controller.getSurveillancesDlg().setProgress(_i, "XXX");
                     }
                 }
             }
@@ -116,12 +116,12 @@ public class CL_Download
                             numWritten += numRead;
                             if (lSize > 0)
                             {
-                                _controller.getEvrotorDlg().setProgress(_i, 
+                                _controller.getSurveillancesDlg().setProgress(_i, 
                                     (int)(numWritten * 100 / lSize) + "");
                             }
                             else
                             {
-                                _controller.getEvrotorDlg().setProgress(_i, "XXX");
+                                _controller.getSurveillancesDlg().setProgress(_i, "XXX");
                             }
                         }
                     }
@@ -161,7 +161,7 @@ public class CL_Download
         {
             // Reached only when every step succeeded, so the row reads 100 even when the length
             // was unknown.
-            _controller.getEvrotorDlg().setProgress(_i, "100");
+            _controller.getSurveillancesDlg().setProgress(_i, "100");
         }
         
         return bOK;

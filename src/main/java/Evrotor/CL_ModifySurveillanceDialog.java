@@ -98,7 +98,7 @@ public class CL_ModifySurveillanceDialog extends JDialog implements CL_Constants
 			} else {
 				CL_Surveillances.updateRecord(m_bs);
 			}
-			m_controller.getEvrotorDlg().displayAll();
+			m_controller.getSurveillancesDlg().displayAll();
 		}
 		setVisible(false);
 	}

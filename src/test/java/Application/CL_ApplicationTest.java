@@ -39,10 +39,10 @@ class CL_ApplicationTest {
 	void menuOpensEveryDialogWithItsTexts() throws Exception {
 		CL_Controller c = start();
 		click(c, "URL list");
-		waitFor(() -> c.getEvrotorDlg().isShowing());
-		assertEquals("URL list", c.getEvrotorDlg().getTitle());
-		click(c.getEvrotorDlg(), ">>");
-		waitFor(() -> !c.getEvrotorDlg().isShowing());
+		waitFor(() -> c.getSurveillancesDlg().isShowing());
+		assertEquals("URL list", c.getSurveillancesDlg().getTitle());
+		click(c.getSurveillancesDlg(), ">>");
+		waitFor(() -> !c.getSurveillancesDlg().isShowing());
 		for (String s : new String[] {"Parameters", "Style", "About"}) {
 			click(c, s);
 			JDialog dlg = showing(s);
@@ -92,7 +92,7 @@ class CL_ApplicationTest {
 			assertEquals("fr", CL_Application.m_sLang);
 			assertEquals("com.incors.plaf.kunststoff.KunststoffLookAndFeel", UIManager.getLookAndFeel().getClass().getName());
 			assertSame(CL_Constants.DATEFORMATddMMyyyyHHmm, CL_Dateformat.getddMMyyyyHHmm());
-			assertNotNull(button(CL_Application.m_controller.getEvrotorDlg(), "Télécharger"));
+			assertNotNull(button(CL_Application.m_controller.getSurveillancesDlg(), "Télécharger"));
 		} finally {
 			CL_Application.m_controller.dispose();
 			CL_Application.m_controller = c;

@@ -43,7 +43,7 @@ public class Support {
 		Preferences.userRoot().put("DCNAMEKEY", "");
 		Preferences.userRoot().put("DCLICENCEKEY", "");
 		CL_Controller c = CL_Application.m_controller;
-		edt(() -> { c.getEvrotorDlg().displayAll(); button(c.getParametersDlg(), "Cancel").doClick(); });
+		edt(() -> { c.getSurveillancesDlg().displayAll(); button(c.getParametersDlg(), "Cancel").doClick(); });
 	}
 
 	public static void edt(Runnable _r) throws Exception {
@@ -121,7 +121,7 @@ public class Support {
 	 */
 	public static void idle() throws Exception {
 		edt(() -> { });
-		waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getName().matches("Evrotor.CL_EvrotorDialog\\$.*|Upgrade.CL_AutomaticUpgradeThread")));
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getName().matches("Evrotor.CL_SurveillancesDialog\\$.*|Upgrade.CL_AutomaticUpgradeThread")));
 		edt(() -> { });
 	}
 

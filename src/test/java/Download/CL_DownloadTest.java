@@ -8,7 +8,7 @@ import Application.Model.CL_Surveillances;
 
 import Bean.CL_BeanSurveillance;
 
-import Evrotor.CL_EvrotorDialog;
+import Evrotor.CL_SurveillancesDialog;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -61,7 +61,7 @@ class CL_DownloadTest {
 	void aRetryFinishesAPartlyWrittenFile() throws Exception {
 		CL_Controller c = start();
 		CL_Surveillances.addRecord(new CL_BeanSurveillance());
-		edt(() -> c.getEvrotorDlg().displayAll());
+		edt(() -> c.getSurveillancesDlg().displayAll());
 		for (String s : new String[] {"range", "whole"}) {
 			Path file = dir.resolve(s);
 			Files.write(file, Arrays.copyOf(DATA, 5000));
@@ -85,7 +85,7 @@ class CL_DownloadTest {
 		bs.setLastModified(LAST_MODIFIED - 86400000);
 		CL_Surveillances.addRecord(bs);
 		Files.write(dir.resolve("range"), new byte[5000]);
-		CL_EvrotorDialog d = c.getEvrotorDlg();
+		CL_SurveillancesDialog d = c.getSurveillancesDlg();
 		edt(() -> {
 			d.displayAll();
 			find(d, JTable.class, t -> true).selectAll();

@@ -5,7 +5,7 @@ import Application.Model.CL_Translations;
 
 import Constants.CL_Constants;
 
-import Evrotor.CL_EvrotorDialog;
+import Evrotor.CL_SurveillancesDialog;
 import Evrotor.CL_ModifySurveillanceDialog;
 
 import Help.CL_AboutDialog;
@@ -38,12 +38,12 @@ import javax.swing.JMenuItem;
 public class CL_Controller extends JFrame implements CL_Constants, ActionListener {
 	private static final long serialVersionUID = 1L;
 
-	private CL_EvrotorDialog m_dlgEvrotor = null;
+	private CL_SurveillancesDialog m_dlgSurveillances = null;
 	private CL_ModifySurveillanceDialog m_dlgAddSurveillance = null;
 	private CL_ParameterDialog m_dlgParameters = null;
 	private CL_StyleDialog m_dlgStyle = null;
 	private CL_AboutDialog m_dlgAbout = null;
-	private JMenuItem m_mnuEvrotor = null;
+	private JMenuItem m_mnuSurveillances = null;
 	private JMenuItem m_mnuParameters = null;
 	private JMenuItem m_mnuStyle = null;
 	private JMenuItem m_mnuAbout = null;
@@ -55,14 +55,14 @@ public class CL_Controller extends JFrame implements CL_Constants, ActionListene
 		setTitle(SOFTWARE + " " + VERSION);
 		setIconFree();
 		setDefaultCloseOperation(EXIT_ON_CLOSE);
-		m_dlgEvrotor = new CL_EvrotorDialog(this);
+		m_dlgSurveillances = new CL_SurveillancesDialog(this);
 		m_dlgAddSurveillance = new CL_ModifySurveillanceDialog(this);
 		m_dlgParameters = new CL_ParameterDialog();
 		m_dlgStyle = new CL_StyleDialog();
 		m_dlgAbout = new CL_AboutDialog();
 		JMenu mnu = new JMenu(CL_Translations.translateByID(2, CL_Application.m_sLang));
 		mnu.setFont(FONT_ARIAL_PLAIN_12);
-		mnu.add(m_mnuEvrotor = CL_AWT.createMenuItem(this, CL_Translations.translateByID(1, CL_Application.m_sLang)));
+		mnu.add(m_mnuSurveillances = CL_AWT.createMenuItem(this, CL_Translations.translateByID(1, CL_Application.m_sLang)));
 		mnu.addSeparator();
 		mnu.add(m_mnuParameters = CL_AWT.createMenuItem(this, CL_Translations.translateByID(16, CL_Application.m_sLang)));
 		mnu.add(m_mnuStyle = CL_AWT.createMenuItem(this, CL_Translations.translateByID(15, CL_Application.m_sLang)));
@@ -81,8 +81,8 @@ public class CL_Controller extends JFrame implements CL_Constants, ActionListene
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		if (e.getSource() == m_mnuEvrotor) {
-			m_dlgEvrotor.setVisibleDlg(true);
+		if (e.getSource() == m_mnuSurveillances) {
+			m_dlgSurveillances.setVisibleDlg(true);
 		} else if (e.getSource() == m_mnuParameters) {
 			m_dlgParameters.setVisible(true);
 		} else if (e.getSource() == m_mnuStyle) {
@@ -95,8 +95,8 @@ public class CL_Controller extends JFrame implements CL_Constants, ActionListene
 		}
 	}
 
-	public CL_EvrotorDialog getEvrotorDlg() {
-		return m_dlgEvrotor;
+	public CL_SurveillancesDialog getSurveillancesDlg() {
+		return m_dlgSurveillances;
 	}
 
 	public CL_ModifySurveillanceDialog getAddSurveillanceDlg() {

@@ -35,7 +35,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class CL_EvrotorDialogTest {
+class CL_SurveillancesDialogTest {
 	static final byte[] DATA = "the content of the file on the server\n".repeat(100).getBytes();
 	static final long LAST_MODIFIED = 1489000000000L;
 	static final AtomicInteger MISSING = new AtomicInteger();
@@ -45,7 +45,7 @@ class CL_EvrotorDialogTest {
 	@TempDir
 	Path dir;
 	CL_Controller c;
-	CL_EvrotorDialog d;
+	CL_SurveillancesDialog d;
 	JTable table;
 
 	/**
@@ -76,7 +76,7 @@ class CL_EvrotorDialogTest {
 	@BeforeEach
 	void open() throws Exception {
 		c = start();
-		d = c.getEvrotorDlg();
+		d = c.getSurveillancesDlg();
 		table = find(d, JTable.class, t -> true);
 		edt(() -> d.setVisible(true));
 	}

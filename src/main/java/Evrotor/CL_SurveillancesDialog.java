@@ -68,11 +68,11 @@ import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
 /**
- * Dialog listing the evrotor in a table coloured by status. Import, download and
+ * Dialog listing the surveillances in a table coloured by status. Import, download and
  * reinitialisation run on low-priority threads and refresh the table on the event thread when they
  * finish.
  */
-public class CL_EvrotorDialog extends JDialog implements CL_Constants, ActionListener {
+public class CL_SurveillancesDialog extends JDialog implements CL_Constants, ActionListener {
 	
 	private static final long serialVersionUID = -7766979574375537608L;
 	
@@ -92,8 +92,8 @@ public class CL_EvrotorDialog extends JDialog implements CL_Constants, ActionLis
 	private JTable m_tabSurveillance = null;
 	private DefaultTableModel m_tabSurveillanceModel = null;
 	/**
-	 * m_sDatas, m_iDatas and m_alEvrotor are parallel by table row. Row i shows
-	 * m_alEvrotor.get(i), and its ID is m_iDatas[i]. The renderer, the selection menus and
+	 * m_sDatas, m_iDatas and m_alSurveillances are parallel by table row. Row i shows
+	 * m_alSurveillances.get(i), and its ID is m_iDatas[i]. The renderer, the selection menus and
 	 * the worker threads all index the list by table row, so no sorter or filter may reorder the
 	 * rows.
 	 */
@@ -115,11 +115,11 @@ public class CL_EvrotorDialog extends JDialog implements CL_Constants, ActionLis
 	 * True while a background job runs; setBtnEnabled keeps it the inverse of the button state.
 	 */
 	private boolean m_bWorking = false;
-	private ArrayList<CL_BeanSurveillance> m_alEvrotor = null;
+	private ArrayList<CL_BeanSurveillance> m_alSurveillances = null;
 	private CL_ModifySurveillanceDialog m_dlgModifySurveillance = null;
-	private CL_EvrotorDialog m_this = null;
+	private CL_SurveillancesDialog m_this = null;
 	
-	public CL_EvrotorDialog(CL_Controller _controller) {
+	public CL_SurveillancesDialog(CL_Controller _controller) {
 		
 		super();
 		this.setFont(FONT_ARIAL_PLAIN_12);
@@ -214,7 +214,7 @@ public class CL_EvrotorDialog extends JDialog implements CL_Constants, ActionLis
 		if (e.getSource() == m_mnuSelectAllNonFinished) {
 			m_tabSurveillance.clearSelection();
 			for (int iRow = 0; iRow < m_tabSurveillance.getRowCount(); iRow ++) {
-				if (m_alEvrotor.get(iRow).getStatus() == 0) {
+				if (m_alSurveillances.get(iRow).getStatus() == 0) {
 					m_tabSurveillance.addRowSelectionInterval(iRow, iRow);
 				}
 			}
@@ -224,7 +224,7 @@ public class CL_EvrotorDialog extends JDialog implements CL_Constants, ActionLis
 		if (e.getSource() == m_mnuSelectAllFinished) {
 			m_tabSurveillance.clearSelection();
 			for (int iRow = 0; iRow < m_tabSurveillance.getRowCount(); iRow ++) {
-				if (m_alEvrotor.get(iRow).getStatus() == 1) {
+				if (m_alSurveillances.get(iRow).getStatus() == 1) {
 					m_tabSurveillance.addRowSelectionInterval(iRow, iRow);
 				}
 			}
@@ -234,7 +234,7 @@ public class CL_EvrotorDialog extends JDialog implements CL_Constants, ActionLis
 		if (e.getSource() == m_mnuSelectAllErrors) {
 			m_tabSurveillance.clearSelection();
 			for (int iRow = 0; iRow < m_tabSurveillance.getRowCount(); iRow ++) {
-				if (m_alEvrotor.get(iRow).getStatus() == 3) {
+				if (m_alSurveillances.get(iRow).getStatus() == 3) {
 					m_tabSurveillance.addRowSelectionInterval(iRow, iRow);
 				}
 			}
@@ -274,7 +274,7 @@ public class CL_EvrotorDialog extends JDialog implements CL_Constants, ActionLis
 			m_controller.setIconFree();
 		}
 		
-		// Importer les evrotor depuis un fichier
+		// Importer les surveillances depuis un fichier
 		else if (e.getSource() == m_btnImport) {
 			File file = CL_OptionOpenPane.showOpenDialogFileWithFilter((JFrame) null, new JFileChooser(), new CL_Filter("txt", "TXT - " + CL_Translations.translateByID(77, CL_Application.m_sLang)), CL_Translations.translateByID(76, CL_Application.m_sLang), CL_Translations.translateByID(41, CL_Application.m_sLang), new File(CL_Parameters.get("IN_DIRECTORY") +  File.separator + "*.txt"));
 			if (file != null) {
@@ -285,7 +285,7 @@ public class CL_EvrotorDialog extends JDialog implements CL_Constants, ActionLis
 			}
 		}
 		
-		// Télécharger une ou plusieurs evrotor
+		// Télécharger une ou plusieurs surveillances
 		else if (e.getSource() == m_btnDownload) {
 			if (m_tabSurveillance.getSelectedRowCount() > 0) {
 				new CL_ThreadDownload();
@@ -294,7 +294,7 @@ public class CL_EvrotorDialog extends JDialog implements CL_Constants, ActionLis
 			}
 		}
 		
-		// Réinitialiser une ou plusieurs evrotor
+		// Réinitialiser une ou plusieurs surveillances
 		else if (e.getSource() == m_btnReinit) {
 			if (m_tabSurveillance.getSelectedRowCount() > 0) {
 				new CL_ThreadReinitialize();
@@ -317,28 +317,28 @@ public class CL_EvrotorDialog extends JDialog implements CL_Constants, ActionLis
 		// a table with headers and no rows.
 		m_sDatas = new String[0][6];
 		m_iDatas = new int[0];
-		m_alEvrotor = CL_Surveillances.selectAll();
-		for (int i = 0; i < m_alEvrotor.size(); i++) {
+		m_alSurveillances = CL_Surveillances.selectAll();
+		for (int i = 0; i < m_alSurveillances.size(); i++) {
 			m_sDatas = CL_Array.arrayExpand(m_sDatas);
 			m_iDatas = CL_Array.arrayExpand(m_iDatas);
-			m_iDatas[m_intLine] = m_alEvrotor.get(i).getID();
-			m_sDatas[m_intLine][0] = "" + m_alEvrotor.get(i).getID();
-			m_sDatas[m_intLine][1] = m_alEvrotor.get(i).getURL();
-			m_sDatas[m_intLine][2] = m_alEvrotor.get(i).getDesignation();
+			m_iDatas[m_intLine] = m_alSurveillances.get(i).getID();
+			m_sDatas[m_intLine][0] = "" + m_alSurveillances.get(i).getID();
+			m_sDatas[m_intLine][1] = m_alSurveillances.get(i).getURL();
+			m_sDatas[m_intLine][2] = m_alSurveillances.get(i).getDesignation();
 			// A last-modified value of 0 or less, as set by the import, shows an empty date.
-			if (m_alEvrotor.get(i).getLastModified() > 0) {
-				m_sDatas[m_intLine][3] = CL_Dateformat.getddMMyyyyHHmm().format(new Date(m_alEvrotor.get(i).getLastModified()));
+			if (m_alSurveillances.get(i).getLastModified() > 0) {
+				m_sDatas[m_intLine][3] = CL_Dateformat.getddMMyyyyHHmm().format(new Date(m_alSurveillances.get(i).getLastModified()));
 			} else {
 				m_sDatas[m_intLine][3] = "";
 			}
-			m_sDatas[m_intLine][4] = cvtToOctet("" + m_alEvrotor.get(i).getLength());
+			m_sDatas[m_intLine][4] = cvtToOctet("" + m_alSurveillances.get(i).getLength());
 			// Status 0 and 2 show "0%", status 1 shows "100%", and status 3 shows the progress
 			// text stored when the error occurred.
 			if (m_sDatas[m_intLine][5] == null) {
-				if (m_alEvrotor.get(i).getStatus() == 0) m_sDatas[m_intLine][5] = "0%";
-				if (m_alEvrotor.get(i).getStatus() == 1) m_sDatas[m_intLine][5] = "100%";
-				if (m_alEvrotor.get(i).getStatus() == 2) m_sDatas[m_intLine][5] = "0%";
-				if (m_alEvrotor.get(i).getStatus() == 3) m_sDatas[m_intLine][5] = m_alEvrotor.get(i).getDownloaded();
+				if (m_alSurveillances.get(i).getStatus() == 0) m_sDatas[m_intLine][5] = "0%";
+				if (m_alSurveillances.get(i).getStatus() == 1) m_sDatas[m_intLine][5] = "100%";
+				if (m_alSurveillances.get(i).getStatus() == 2) m_sDatas[m_intLine][5] = "0%";
+				if (m_alSurveillances.get(i).getStatus() == 3) m_sDatas[m_intLine][5] = m_alSurveillances.get(i).getDownloaded();
 			}
 			m_intLine++;
 		}
@@ -406,10 +406,10 @@ public class CL_EvrotorDialog extends JDialog implements CL_Constants, ActionLis
 	            if (isSelected) {
 	                setBackground(Color.CYAN);
 	            } else {
-	                if (m_alEvrotor.get(row).getStatus() == 0) setBackground(Color.WHITE);
-	                if (m_alEvrotor.get(row).getStatus() == 1) setBackground(Color.GREEN);
-	                if (m_alEvrotor.get(row).getStatus() == 2) setBackground(Color.ORANGE);
-	                if (m_alEvrotor.get(row).getStatus() == 3) setBackground(Color.RED);
+	                if (m_alSurveillances.get(row).getStatus() == 0) setBackground(Color.WHITE);
+	                if (m_alSurveillances.get(row).getStatus() == 1) setBackground(Color.GREEN);
+	                if (m_alSurveillances.get(row).getStatus() == 2) setBackground(Color.ORANGE);
+	                if (m_alSurveillances.get(row).getStatus() == 3) setBackground(Color.RED);
 	            }
 	        }
 	        return this;
@@ -541,41 +541,41 @@ public class CL_EvrotorDialog extends JDialog implements CL_Constants, ActionLis
 			// The selected rows are read again from the table on every use. The table is disabled
 			// for the whole job, so the user cannot change the selection meanwhile.
 			for (int i = 0; i < m_tabSurveillance.getSelectedRows().length; i++) {
-				m_this.setTitle(">>> " + m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getID() + " - " + (i + 1) + "/" + m_tabSurveillance.getSelectedRows().length);
+				m_this.setTitle(">>> " + m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).getID() + " - " + (i + 1) + "/" + m_tabSurveillance.getSelectedRows().length);
 				setProgress(m_tabSurveillance.getSelectedRows()[i], "0");
-				File fFile = new File(m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getPath());
+				File fFile = new File(m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).getPath());
 				if (fFile.exists()) {
 					int iRetrys = 0;
 					boolean isSuccess = false;
 					// With a retry count of zero the loop body never runs, and the record is saved
 					// with its status unchanged.
 					while ((! isSuccess) && (iRetrys < m_controller.getParametersDlg().getRetrys())) {
-						m_this.setTitle(">>> " + CL_Translations.translateByID(21, CL_Application.m_sLang) + " >>> " + m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getID() + " (" + (iRetrys + 1) + ")" + " - " + (i + 1) + "/" + m_tabSurveillance.getSelectedRows().length);
+						m_this.setTitle(">>> " + CL_Translations.translateByID(21, CL_Application.m_sLang) + " >>> " + m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).getID() + " (" + (iRetrys + 1) + ")" + " - " + (i + 1) + "/" + m_tabSurveillance.getSelectedRows().length);
 						URL url = null;
 						URLConnection conn = null;
 						try {
-							url = new URL(m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getURL());
+							url = new URL(m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).getURL());
 							conn = url.openConnection();
 							// On success the row returns to status 0, takes the server's
 							// last-modified time and length, and loses the file previously saved
 							// under the URL's last segment.
-							if (CL_URL.exists(m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getURL())) {
-								m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setStatus(0);
-								m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setLastModified(conn.getLastModified());
-								m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setLength(conn.getContentLength());
-								File file = new File(m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getPath() + File.separator + (new File(m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getURL()).getName()));
+							if (CL_URL.exists(m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).getURL())) {
+								m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).setStatus(0);
+								m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).setLastModified(conn.getLastModified());
+								m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).setLength(conn.getContentLength());
+								File file = new File(m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).getPath() + File.separator + (new File(m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).getURL()).getName()));
 								if (file.exists()) CL_Delete.delete(file);
 								isSuccess = true;
 							} else {
-								m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setStatus(3);
-								m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setDownloaded(m_controller.getEvrotorDlg().getProgress(m_tabSurveillance.getSelectedRows()[i]));
+								m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).setStatus(3);
+								m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).setDownloaded(m_controller.getSurveillancesDlg().getProgress(m_tabSurveillance.getSelectedRows()[i]));
 							}
 						} catch (MalformedURLException e) {
-							m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setStatus(3);
-							m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setDownloaded(m_controller.getEvrotorDlg().getProgress(m_tabSurveillance.getSelectedRows()[i]));
+							m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).setStatus(3);
+							m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).setDownloaded(m_controller.getSurveillancesDlg().getProgress(m_tabSurveillance.getSelectedRows()[i]));
 						} catch (IOException e) {
-							m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setStatus(3);
-							m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setDownloaded(m_controller.getEvrotorDlg().getProgress(m_tabSurveillance.getSelectedRows()[i]));
+							m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).setStatus(3);
+							m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).setDownloaded(m_controller.getSurveillancesDlg().getProgress(m_tabSurveillance.getSelectedRows()[i]));
 						} finally {
 							if (conn instanceof HttpURLConnection) ((HttpURLConnection) conn).disconnect();
 							if (conn != null) conn = null;
@@ -587,10 +587,10 @@ public class CL_EvrotorDialog extends JDialog implements CL_Constants, ActionLis
 					}
 				} else {
 					setProgress(m_tabSurveillance.getSelectedRows()[i], "0");
-					m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setDownloaded(m_controller.getEvrotorDlg().getProgress(m_tabSurveillance.getSelectedRows()[i]));
-					m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setStatus(3);
+					m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).setDownloaded(m_controller.getSurveillancesDlg().getProgress(m_tabSurveillance.getSelectedRows()[i]));
+					m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).setStatus(3);
 				}
-				CL_Surveillances.updateRecord(m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]));
+				CL_Surveillances.updateRecord(m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]));
 			}
 	    	setBtnEnabled(true);
 	    	m_controller.setIconFree();
@@ -623,7 +623,7 @@ public class CL_EvrotorDialog extends JDialog implements CL_Constants, ActionLis
 	    		int iRetrys = 0;
 	    		boolean isSuccess = false;
 	    		while ((! isSuccess) && (iRetrys < m_controller.getParametersDlg().getRetrys())) {
-	    			m_this.setTitle(">>> " + CL_Translations.translateByID(39, CL_Application.m_sLang) + " >>> " + m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getID() + " (" + (iRetrys + 1) + ")" + " - " + (i + 1) + "/" + m_tabSurveillance.getSelectedRows().length);
+	    			m_this.setTitle(">>> " + CL_Translations.translateByID(39, CL_Application.m_sLang) + " >>> " + m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).getID() + " (" + (iRetrys + 1) + ")" + " - " + (i + 1) + "/" + m_tabSurveillance.getSelectedRows().length);
 	    			String sFileName = null;
 	    			URL url = null;
 	    			URLConnection conn = null;
@@ -631,19 +631,19 @@ public class CL_EvrotorDialog extends JDialog implements CL_Constants, ActionLis
 		    			// Rows already in status 1 are treated as successful and skipped without
 		    			// any network access. Status 2 marks a row whose transfer is under way;
 		    			// status 3 marks an error.
-		    			if (m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getStatus() != 1) {
+		    			if (m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).getStatus() != 1) {
 		    				// Error rows keep their stored progress text; other rows show ">0%"
 		    				// while the check runs.
-		    				if (m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getStatus() != 3) setProgress(m_tabSurveillance.getSelectedRows()[i], ">0");
-			    			if (CL_URL.exists(m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getURL())) {
-			    				m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setStatus(2);
-				    			url = new URL(m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getURL());
+		    				if (m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).getStatus() != 3) setProgress(m_tabSurveillance.getSelectedRows()[i], ">0");
+			    			if (CL_URL.exists(m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).getURL())) {
+			    				m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).setStatus(2);
+				    			url = new URL(m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).getURL());
 				    			conn = url.openConnection();
 				    			Date d = new Date(conn.getLastModified());
 				    			long l = conn.getContentLength();
-				    			long lLastModified = m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getLastModified();
-				    			m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setLastModified(d.getTime());
-				    			m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setLength(l);
+				    			long lLastModified = m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).getLastModified();
+				    			m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).setLastModified(d.getTime());
+				    			m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).setLength(l);
 				    			sFileName = conn.getHeaderField("Content-Disposition");
 				    			// Use the quoted file name of the header, else the last part of the URL
 				    			if (sFileName != null && sFileName.indexOf("\"") < sFileName.lastIndexOf("\"")) {
@@ -653,41 +653,41 @@ public class CL_EvrotorDialog extends JDialog implements CL_Constants, ActionLis
 					    			sFileName = null;
 				    			}
 				    			if (sFileName == null || sFileName.length() == 0 || sFileName.equals(".") || sFileName.equals("..")) {
-					    			sFileName = new File(m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getURL()).getName();
+					    			sFileName = new File(m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).getURL()).getName();
 				    			}
 				    			CL_Download dl = new CL_Download();
-				    			if (dl.getFile(m_controller, m_tabSurveillance.getSelectedRows()[i], m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getURL(), m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getPath() + File.separator + sFileName, lLastModified, m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getLength())) {
-					    			m_controller.setMessage(sFileName + " : " + CL_Translations.translateByID(36, CL_Application.m_sLang) + " (" + m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getID() + ")");
-					    			m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setStatus(1);
+				    			if (dl.getFile(m_controller, m_tabSurveillance.getSelectedRows()[i], m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).getURL(), m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).getPath() + File.separator + sFileName, lLastModified, m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).getLength())) {
+					    			m_controller.setMessage(sFileName + " : " + CL_Translations.translateByID(36, CL_Application.m_sLang) + " (" + m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).getID() + ")");
+					    			m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).setStatus(1);
 					    			isSuccess = true;
 				    			} else {
-					    			m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setStatus(3);
-					    			m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setDownloaded(m_controller.getEvrotorDlg().getProgress(m_tabSurveillance.getSelectedRows()[i]));
-					    			m_controller.setMessageError(sFileName + " : " + CL_Translations.translateByID(37, CL_Application.m_sLang) + " (" + m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getID() + ")");
+					    			m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).setStatus(3);
+					    			m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).setDownloaded(m_controller.getSurveillancesDlg().getProgress(m_tabSurveillance.getSelectedRows()[i]));
+					    			m_controller.setMessageError(sFileName + " : " + CL_Translations.translateByID(37, CL_Application.m_sLang) + " (" + m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).getID() + ")");
 				    			}
 			    			} else {
-				    			m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setStatus(3);
-				    			m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setDownloaded(m_controller.getEvrotorDlg().getProgress(m_tabSurveillance.getSelectedRows()[i]));
-				    			m_controller.setMessageError(m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getURL() + " : " + CL_Translations.translateByID(37, CL_Application.m_sLang) + " (" + m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getID() + ")");
+				    			m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).setStatus(3);
+				    			m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).setDownloaded(m_controller.getSurveillancesDlg().getProgress(m_tabSurveillance.getSelectedRows()[i]));
+				    			m_controller.setMessageError(m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).getURL() + " : " + CL_Translations.translateByID(37, CL_Application.m_sLang) + " (" + m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).getID() + ")");
 			    			}
 		    			} else {
 		    				isSuccess = true;
 		    			}
 	    			} catch (MalformedURLException e) {
-		    			m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setStatus(3);
-		    			m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setDownloaded(m_controller.getEvrotorDlg().getProgress(m_tabSurveillance.getSelectedRows()[i]));
-		    			m_controller.setMessageError(sFileName + " : " + CL_Translations.translateByID(37, CL_Application.m_sLang) + " (" + m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getID() + ")");
+		    			m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).setStatus(3);
+		    			m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).setDownloaded(m_controller.getSurveillancesDlg().getProgress(m_tabSurveillance.getSelectedRows()[i]));
+		    			m_controller.setMessageError(sFileName + " : " + CL_Translations.translateByID(37, CL_Application.m_sLang) + " (" + m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).getID() + ")");
 	    			} catch (IOException e) {
-		    			m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setStatus(3);
-		    			m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).setDownloaded(m_controller.getEvrotorDlg().getProgress(m_tabSurveillance.getSelectedRows()[i]));
-		    			m_controller.setMessageError(sFileName + " : " + CL_Translations.translateByID(37, CL_Application.m_sLang) + " (" + m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]).getID() + ")");
+		    			m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).setStatus(3);
+		    			m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).setDownloaded(m_controller.getSurveillancesDlg().getProgress(m_tabSurveillance.getSelectedRows()[i]));
+		    			m_controller.setMessageError(sFileName + " : " + CL_Translations.translateByID(37, CL_Application.m_sLang) + " (" + m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).getID() + ")");
 	    			} finally {
 						if (conn instanceof HttpURLConnection) ((HttpURLConnection) conn).disconnect();
 						if (conn != null) conn = null;
 						if (url != null) url = null;
 	    			}
     				// The record is saved after every attempt, not only after the last one.
-    				CL_Surveillances.updateRecord(m_alEvrotor.get(m_tabSurveillance.getSelectedRows()[i]));
+    				CL_Surveillances.updateRecord(m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]));
 	    			iRetrys++;
 	    			try { Thread.sleep(500); } catch (Exception e) { }
 	    		}
