@@ -65,7 +65,6 @@ import javax.swing.event.CellEditorListener;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
-import javax.swing.table.TableColumn;
 
 /**
  * Dialog listing the surveillances in a table coloured by status. Import, download and
@@ -345,18 +344,12 @@ public class CL_SurveillancesDialog extends JDialog implements CL_Constants, Act
 		// setDataVector rebuilds the columns, which resets their widths, so the widths are set
 		// again after every refresh.
 		m_tabSurveillanceModel.setDataVector(m_sDatas, m_sColumns);
-		TableColumn col0 = m_tabSurveillance.getColumnModel().getColumn(0);
-		col0.setPreferredWidth(40);
-		TableColumn col1 = m_tabSurveillance.getColumnModel().getColumn(1);
-		col1.setPreferredWidth(340);
-		TableColumn col2 = m_tabSurveillance.getColumnModel().getColumn(2);
-		col2.setPreferredWidth(200);
-		TableColumn col3 = m_tabSurveillance.getColumnModel().getColumn(3);
-		col3.setPreferredWidth(120);
-		TableColumn col4 = m_tabSurveillance.getColumnModel().getColumn(4);
-		col4.setPreferredWidth(70);
-		TableColumn col5 = m_tabSurveillance.getColumnModel().getColumn(5);
-		col5.setPreferredWidth(40);
+		m_tabSurveillance.getColumnModel().getColumn(0).setPreferredWidth(40);
+		m_tabSurveillance.getColumnModel().getColumn(1).setPreferredWidth(340);
+		m_tabSurveillance.getColumnModel().getColumn(2).setPreferredWidth(200);
+		m_tabSurveillance.getColumnModel().getColumn(3).setPreferredWidth(120);
+		m_tabSurveillance.getColumnModel().getColumn(4).setPreferredWidth(70);
+		m_tabSurveillance.getColumnModel().getColumn(5).setPreferredWidth(40);
 		
 	}
 	
@@ -639,11 +632,9 @@ public class CL_SurveillancesDialog extends JDialog implements CL_Constants, Act
 			    				m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).setStatus(2);
 				    			url = new URL(m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).getURL());
 				    			conn = url.openConnection();
-				    			Date d = new Date(conn.getLastModified());
-				    			long l = conn.getContentLength();
 				    			long lLastModified = m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).getLastModified();
-				    			m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).setLastModified(d.getTime());
-				    			m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).setLength(l);
+				    			m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).setLastModified(conn.getLastModified());
+				    			m_alSurveillances.get(m_tabSurveillance.getSelectedRows()[i]).setLength(conn.getContentLength());
 				    			sFileName = conn.getHeaderField("Content-Disposition");
 				    			// Use the quoted file name of the header, else the last part of the URL
 				    			if (sFileName != null && sFileName.indexOf("\"") < sFileName.lastIndexOf("\"")) {
