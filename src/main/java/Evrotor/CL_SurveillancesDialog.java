@@ -52,7 +52,6 @@ import java.util.EventObject;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -275,7 +274,7 @@ public class CL_SurveillancesDialog extends JDialog implements CL_Constants, Act
 		
 		// Importer les surveillances depuis un fichier
 		else if (e.getSource() == m_btnImport) {
-			File file = CL_OptionOpenPane.showOpenDialogFileWithFilter((JFrame) null, new JFileChooser(), new CL_Filter("txt", "TXT - " + CL_Translations.translateByID(77, CL_Application.m_sLang)), CL_Translations.translateByID(76, CL_Application.m_sLang), CL_Translations.translateByID(41, CL_Application.m_sLang), new File(CL_Parameters.get("IN_DIRECTORY") +  File.separator + "*.txt"));
+			File file = CL_OptionOpenPane.showOpenDialogFileWithFilter(null, new JFileChooser(), new CL_Filter("txt", "TXT - " + CL_Translations.translateByID(77, CL_Application.m_sLang)), CL_Translations.translateByID(76, CL_Application.m_sLang), CL_Translations.translateByID(41, CL_Application.m_sLang), new File(CL_Parameters.get("IN_DIRECTORY") +  File.separator + DEFAULT_FILENAME));
 			if (file != null) {
 				// The chosen folder becomes the starting folder for the next import.
 				CL_Parameters.set("IN_DIRECTORY", file.getParent());

@@ -18,11 +18,11 @@ import javax.swing.JOptionPane;
 public class CL_AutomaticUpgradeThread extends Thread implements CL_Constants {
 	boolean isAutomatic = false;
 	
-	String URL_AUTO_UPGRADE_WIN = "http://www.software-site5.example/downloads/" + "DownloadChecker".toLowerCase() + "_win32_setup.exe";
-	String PATH_AUTO_UPGRADE_WIN = CL_Path.getDefault() + "Upgrade/" + "DownloadChecker".toLowerCase() + "_win32_setup.exe";	
+	String URL_AUTO_UPGRADE_WIN = "http://www.software-site5.example/downloads/" + SOFTWARE.toLowerCase() + "_win32_setup.exe";
+	String PATH_AUTO_UPGRADE_WIN = CL_Path.getDefault() + "Upgrade/" + SOFTWARE.toLowerCase() + "_win32_setup.exe";	
 
-	String URL_AUTO_UPGRADE_OTHER = "http://www.software-site6.example/downloads/java_" + "DownloadChecker".toLowerCase() + "_install.jar";
-	String PATH_AUTO_UPGRADE_OTHER = CL_Path.getDefault() + "Upgrade/java_" + "DownloadChecker".toLowerCase() + "_install.jar";		
+	String URL_AUTO_UPGRADE_OTHER = "http://www.software-site6.example/downloads/java_" + SOFTWARE.toLowerCase() + "_install.jar";
+	String PATH_AUTO_UPGRADE_OTHER = CL_Path.getDefault() + "Upgrade/java_" + SOFTWARE.toLowerCase() + "_install.jar";		
 	
 	public CL_AutomaticUpgradeThread(boolean _isAutomatic) {
 		isAutomatic = _isAutomatic;
@@ -36,8 +36,8 @@ public class CL_AutomaticUpgradeThread extends Thread implements CL_Constants {
 	
 	@Override
 	public void run() {
-		if (CL_HTTPGetFile.getFile("http://www.software-site.example/UPGRADE/" + "downloadchecker" + ".txt", PATH_UPGRADE)) {
-			if (CL_UpgradeSoftwares.versionIsHigher(PATH_UPGRADE, "2017.14.0")) {
+		if (CL_HTTPGetFile.getFile("http://www.software-site.example/UPGRADE/" + SOFTWARE.toLowerCase() + ".txt", PATH_UPGRADE)) {
+			if (CL_UpgradeSoftwares.versionIsHigher(PATH_UPGRADE, VERSION)) {
 								
 				int n = CL_OptionPane.showConfirmDialog(CL_Application.m_controller,
 			    		CL_Translations.translateByID(57, CL_Application.m_sLang),
