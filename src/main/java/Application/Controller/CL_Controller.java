@@ -5,8 +5,8 @@ import Application.Model.CL_Translations;
 
 import Constants.CL_Constants;
 
-import Evrotor.CL_SurveillancesDialog;
 import Evrotor.CL_ModifySurveillanceDialog;
+import Evrotor.CL_SurveillancesDialog;
 
 import Help.CL_AboutDialog;
 
