@@ -11,18 +11,18 @@ public class CL_URL {
 		BufferedReader in = null;
 
 		try {
-			URL homepage = new URL(URLName);
-			URLConnection myConnection = homepage.openConnection();
+			URL url = new URL(URLName);
+			URLConnection myConnection = url.openConnection();
 			in = new BufferedReader(new InputStreamReader(myConnection.getInputStream()));
 			isOK = true;
-		} catch (Exception __ex) {
+		} catch (Exception e) {
 			isOK = false;
 		} finally {
 			try {
 				if (in != null) {
 					in.close();
 				}
-			} catch (Exception __ex) {
+			} catch (Exception e) {
 			}
 		}
 		return isOK;
